@@ -45,8 +45,8 @@ public class Main extends JavaPlugin implements Listener {
 
     public String getMsg(Player plr, LogEvent e, String suffix) {
         Location loc = plr.getLocation();
-        // Example: [03:15:42] -> {world 10 64 -5}: CHAT: hi, with a 12-hour clock.
-        return "[" + new SimpleDateFormat("hh:mm:ss").format(System.currentTimeMillis()) + "] -> {" + loc.getWorld().getName() + " " + loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ() + "}: " + e + (suffix == null ? "" : ": " + suffix);
+        // Example: [03:15:42] -> {world 10 64 -5}: CHAT: hi, with a 24-hour clock.
+        return "[" + new SimpleDateFormat("HH:mm:ss").format(System.currentTimeMillis()) + "] -> {" + loc.getWorld().getName() + " " + loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ() + "}: " + e + (suffix == null ? "" : ": " + suffix);
     }
 
     @EventHandler(priority = EventPriority.LOW)
