@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Properties;
 import java.util.Scanner;
@@ -16,7 +15,7 @@ public class Bukkit {
     static LinkedHashMap<String, Player> players = new LinkedHashMap<>();
     static PluginManager manager = new PluginManager();
 
-    public static Collection<Player> getOnlinePlayers() {
+    public static Iterable<Player> getOnlinePlayers() {
         return players.values();
     }
 
@@ -50,8 +49,7 @@ public class Bukkit {
             manager.callEvent(text.startsWith("/") ? new PlayerCommandPreprocessEvent(players.get(w[1]), text) : new AsyncPlayerChatEvent(players.get(w[1]), text));
         }
         case "quit" -> {
-            manager.callEvent(new PlayerQuitEvent(players.get(w[1])));
-            players.remove(w[1]);
+            manager.callEvent(new PlayerQuitEvent(players.remove(w[1])));
         }
         }
     }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -22,7 +22,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Keeps one open appending log writer per logged player, keyed by player name.
  */
 public class Main extends JavaPlugin implements Listener {
-    HashMap<String, PrintWriter> files = new HashMap<>();
+    ConcurrentHashMap<String, PrintWriter> files = new ConcurrentHashMap<>();
     File dir;
 
     public void onEnable() {
@@ -72,11 +72,17 @@ public class Main extends JavaPlugin implements Listener {
             return;
         // Removing keeps the map to online logged players; the writer is closed after LOGOUT.
         PrintWriter pw = files.remove(plr.getName());
+        if (pw == null)
+            return;
         pw.println(getMsg(plr, LogEvent.LOGOUT, null));
         pw.flush();
         pw.close();
     }
 
+    public void onDisable() {
+        for (PrintWriter pw : files.values())
+            pw.close();
+    }
 
     /**
      * Chat and commands use LOWEST, which runs first, so messages are recorded before later
@@ -87,7 +93,9 @@ public class Main extends JavaPlugin implements Listener {
         Player plr = e.getPlayer();
         if (!plr.hasPermission("log.target"))
             return;
-        files.get(plr.getName()).println(getMsg(plr, LogEvent.CHAT, e.getMessage()));
+        PrintWriter pw = files.get(plr.getName());
+        if (pw != null)
+            pw.println(getMsg(plr, LogEvent.CHAT, e.getMessage()));
     }
 
     @EventHandler(priority = EventPriority.LOWEST)
@@ -95,7 +103,9 @@ public class Main extends JavaPlugin implements Listener {
         Player plr = e.getPlayer();
         if (!plr.hasPermission("log.target"))
             return;
-        files.get(plr.getName()).println(getMsg(plr, LogEvent.COMMAND, e.getMessage()));
+        PrintWriter pw = files.get(plr.getName());
+        if (pw != null)
+            pw.println(getMsg(plr, LogEvent.COMMAND, e.getMessage()));
     }
 
 

@@ -33,7 +33,7 @@ public class MainTest {
 
     @Test
     public void enableOpensLogsOfOnlinePlayersWithoutLogin() throws Exception {
-        act("say early hi");
+        act("say early hi", "say a/b hi", "say a/b /me", "quit a/b");
         assertEquals("{w 1 2 3}: CHAT: hi\n", log("early"));
     }
 
